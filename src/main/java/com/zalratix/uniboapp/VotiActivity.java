@@ -450,9 +450,9 @@ public class VotiActivity extends AppCompatActivity {
                     String linea = in.readLine();
 
                     while (linea != null) {
-                        // Matching is by prefix on the whole line. Every line starting with the
-                        // old name is treated as this exam.
-                        if (!linea.startsWith(nomeEsame)) {
+                        // A line is this exam when its name field is the old name: the " ;" that
+                        // ends the field keeps "Analisi 2" from matching "Analisi".
+                        if (!linea.startsWith(nomeEsame + " ;")) {
                             sb.append(linea + "\n");
                         } else {
                             // With invalid input the original line is copied unchanged, so the

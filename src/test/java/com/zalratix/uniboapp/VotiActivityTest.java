@@ -96,7 +96,7 @@ public class VotiActivityTest {
 
     @Test
     public void esameModificatoERimosso() throws Exception {
-        Files.write(esami().toPath(), "Analisi ;10/01/2026 ;28 ;6\nFisica ;11/02/2026 ;30L ;9\n".getBytes(StandardCharsets.UTF_8));
+        Files.write(esami().toPath(), "Analisi ;10/01/2026 ;28 ;6\nAnalisi 2 ;11/02/2026 ;30L ;9\n".getBytes(StandardCharsets.UTF_8));
         VotiActivity activity = avvia();
 
         menu(activity, 0, R.id.textView13);
@@ -104,7 +104,7 @@ public class VotiActivityTest {
         assertEquals("6", ((TextView) root.findViewById(R.id.inputCrediti)).getText().toString());
         scrivi(root, R.id.inputVoto, "30");
         root.findViewById(R.id.buttonSalva).performClick();
-        assertEquals("Analisi ;10/01/2026 ;30 ;6\nFisica ;11/02/2026 ;30L ;9\n", file());
+        assertEquals("Analisi ;10/01/2026 ;30 ;6\nAnalisi 2 ;11/02/2026 ;30L ;9\n", file());
 
         activity = avvia();
         menu(activity, 1, R.id.textView14);
