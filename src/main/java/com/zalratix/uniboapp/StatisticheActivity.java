@@ -58,9 +58,8 @@ public class StatisticheActivity extends AppCompatActivity implements LineGraph.
         String line = null;
         File sd = Environment.getExternalStorageDirectory();
         File file = new File(sd, "DatabaseEsamiUnibApp.txt");
-        try {
-            FileReader fr = new FileReader(file);
-            BufferedReader buffer = new BufferedReader(fr);
+        try (FileReader fr = new FileReader(file);
+             BufferedReader buffer = new BufferedReader(fr)) {
 
             while ((line = buffer.readLine()) != null)
             {
@@ -174,8 +173,9 @@ public class StatisticheActivity extends AppCompatActivity implements LineGraph.
                 p.setX(i);
                 p.setNome(e.getNomeEsame());
                 // The Y offset maps 18 to 0, 30 to 12 and 30L (31) to 13, matching setRangeY(0,
-                // 13). X is the position among graded exams in file order.
-                p.setY(Integer.parseInt(e.getVoto()) - 18);
+                // 13), and a decimal grade keeps its fraction. X is the position among graded
+                // exams in file order.
+                p.setY(Float.parseFloat(e.getVoto()) - 18);
                 l.addPoint(p);
                 i++;
             }

@@ -94,15 +94,15 @@ public class VotiActivity extends AppCompatActivity {
         // The reader expects one exam per line as four ';'-separated fields: name, date, grade,
         // credits. Grade is a number, "30L" or "ID", and credits must be an integer.
         File file = new File(sd, "DatabaseEsamiUnibApp.txt");
-        try {
-            FileReader fr = new FileReader(file);
-            BufferedReader buffer = new BufferedReader(fr);
+        try (FileReader fr = new FileReader(file);
+             BufferedReader buffer = new BufferedReader(fr)) {
 
             String line;
             while ((line = buffer.readLine()) != null) {
                 // A line with fewer than four fields throws NoSuchElementException, and a
                 // non-integer credit throws NumberFormatException. Both land in the catch below,
-                // so exams read before that line are kept and the rest of the file is skipped.
+                // so exams read before that line are kept, the rest of the file is skipped and
+                // the reader is still closed.
                 StringTokenizer st = new StringTokenizer(line, ";\n");
                 //c'è almeno un esame quindi esamiList diventa non vuota
                 String nomeEsame = st.nextToken().trim();
@@ -248,14 +248,19 @@ public class VotiActivity extends AppCompatActivity {
 
                         if (!checkLode.isChecked() && !checkIdoneo.isChecked()) {
                             // A typed grade is accepted only between 18 and 30. Higher marks come
-                            // only from the "30L" checkbox.
-                            if (!nomeEs.equals("") && nomeEs != null
-                                    && !dataEs.equals("") && dataEs != null
-                                    && !votoEs.equals("") && votoEs != null
-                                    && Double.parseDouble(votoEs) >= 18
-                                    && Double.parseDouble(votoEs) <= 30
-                                    && !creditiEs.equals("") && creditiEs != null)
-                                esame = new Esame(nomeEs, dataEs, votoEs, creditiEs);
+                            // only from the "30L" checkbox. A grade that is not a number leaves
+                            // esame null.
+                            try {
+                                if (!nomeEs.equals("") && nomeEs != null
+                                        && !dataEs.equals("") && dataEs != null
+                                        && !votoEs.equals("") && votoEs != null
+                                        && Double.parseDouble(votoEs) >= 18
+                                        && Double.parseDouble(votoEs) <= 30
+                                        && !creditiEs.equals("") && creditiEs != null)
+                                    esame = new Esame(nomeEs, dataEs, votoEs, creditiEs);
+                            } catch (NumberFormatException e) {
+                                e.printStackTrace();
+                            }
                         } else {
                             if (!nomeEs.equals("") && nomeEs != null
                                     && !dataEs.equals("") && dataEs != null
@@ -424,14 +429,18 @@ public class VotiActivity extends AppCompatActivity {
                 }
                 String creditiEsameMod = inputCrediti.getText().toString().trim();
                 if (!checkLode.isChecked() && !checkIdoneo.isChecked()) {
-                    if (!nomeEsameMod.equals("") && nomeEsameMod != null
-                            && !dataEsameMod.equals("") && dataEsameMod != null
-                            && !votoEsameMod.equals("") && votoEsameMod != null
-                            && Double.parseDouble(votoEsameMod) >= 18
-                            && Double.parseDouble(votoEsameMod) <= 30
-                            && !creditiEsameMod.equals("") && creditiEsameMod != null)
-                        esame = new Esame(nomeEsameMod, dataEsameMod,
-                                votoEsameMod, creditiEsameMod);
+                    try {
+                        if (!nomeEsameMod.equals("") && nomeEsameMod != null
+                                && !dataEsameMod.equals("") && dataEsameMod != null
+                                && !votoEsameMod.equals("") && votoEsameMod != null
+                                && Double.parseDouble(votoEsameMod) >= 18
+                                && Double.parseDouble(votoEsameMod) <= 30
+                                && !creditiEsameMod.equals("") && creditiEsameMod != null)
+                            esame = new Esame(nomeEsameMod, dataEsameMod,
+                                    votoEsameMod, creditiEsameMod);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 } else {
                     if (!nomeEsameMod.equals("") && nomeEsameMod != null
                             && !dataEsameMod.equals("") && dataEsameMod != null

@@ -50,6 +50,14 @@ public class StatisticheActivityTest {
     }
 
     @Test
+    public void votoDecimaleNelGrafico() throws Exception {
+        Files.write(VotiActivityTest.esami().toPath(), "Analisi ;10/01/2026 ;28.5 ;6\n".getBytes(StandardCharsets.UTF_8));
+        StatisticheActivity activity = Robolectric.buildActivity(StatisticheActivity.class).setup().get();
+
+        assertEquals(10.5, ((LineGraph) activity.findViewById(R.id.graphline)).getLine(0).getPoint(0).getY(), 0);
+    }
+
+    @Test
     public void caselloToltoNascondeLaMediaInHome() {
         StatisticheActivity activity = Robolectric.buildActivity(StatisticheActivity.class).setup().get();
         activity.findViewById(R.id.check).performClick();

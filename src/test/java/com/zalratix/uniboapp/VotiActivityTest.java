@@ -101,6 +101,13 @@ public class VotiActivityTest {
 
         menu(activity, 0, R.id.textView13);
         View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        scrivi(root, R.id.inputVoto, "ventotto");
+        root.findViewById(R.id.buttonSalva).performClick();
+        assertEquals("Analisi ;10/01/2026 ;28 ;6\nAnalisi 2 ;11/02/2026 ;30L ;9\n", file());
+
+        activity = avvia();
+        menu(activity, 0, R.id.textView13);
+        root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("6", ((TextView) root.findViewById(R.id.inputCrediti)).getText().toString());
         scrivi(root, R.id.inputVoto, "30");
         root.findViewById(R.id.buttonSalva).performClick();
@@ -116,6 +123,7 @@ public class VotiActivityTest {
     public void votoFuoriIntervalloNonScriveNulla() throws Exception {
         VotiActivity activity = avvia();
         aggiungi(activity, "Analisi", "31", 0, "6");
+        aggiungi(activity, "Analisi", "trenta", 0, "6");
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("", file());
