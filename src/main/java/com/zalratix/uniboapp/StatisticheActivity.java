@@ -111,9 +111,6 @@ public class StatisticheActivity extends AppCompatActivity implements LineGraph.
                         }
                     }
                 }
-
-           buffer.close();
-           fr.close();
         }catch (Exception e) {
             e.printStackTrace();
        }

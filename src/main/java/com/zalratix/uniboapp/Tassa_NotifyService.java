@@ -67,7 +67,7 @@ public class Tassa_NotifyService extends Service {
                         .setColor(Color.parseColor("#f44336"))
                         .setAutoCancel(true)
                         .setDefaults(Notification.DEFAULT_ALL)
-                        .setContentText("Tocca per visualizzare altre informazioni.");;
+                        .setContentText("Tocca per visualizzare altre informazioni.");
         Intent notifyIntent = new Intent(this, MainActivity.class);
         // NEW_TASK is required to launch an activity from a service context. CLEAR_TASK makes
         // MainActivity the root of a fresh task.

@@ -129,8 +129,6 @@ public class VotiActivity extends AppCompatActivity {
                 }
 
             }
-            buffer.close();
-            fr.close();
         } catch (Exception e1) {
             e1.printStackTrace();
         }
