@@ -2,7 +2,6 @@ package com.zalratix.uniboapp;
 
 import android.app.Dialog;
 import android.app.Fragment;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -39,7 +38,6 @@ public class HomeFragment extends Fragment {
     private TextView corso;
     private TextView matricola;
     private ImageView imageUtente;
-    private final Context context=getActivity();
     private int PICK_IMAGE_REQUEST=1;
     private Button button;
     private TextView sitoWeb;
@@ -192,11 +190,8 @@ public class HomeFragment extends Fragment {
 
 
 
-        // These are the same preferences as sp, declared final so the dialog listeners can write
-        // to them.
-        final SharedPreferences sp2 = PreferenceManager.getDefaultSharedPreferences(getActivity());
         sitoWeb=(TextView)getActivity().findViewById(R.id.textView9);
-        String titolo=sp2.getString("titolo","Aggiungi un sito web");
+        String titolo=sp.getString("titolo","Aggiungi un sito web");
         sitoWeb.setText(titolo);
 
         letteraSito=(TextView)getActivity().findViewById(R.id.sitoLetter);
@@ -228,7 +223,7 @@ public class HomeFragment extends Fragment {
                     @Override
                     public void onClick(View v) {
 
-                        SharedPreferences.Editor spEditor=sp2.edit();
+                        SharedPreferences.Editor spEditor=sp.edit();
 
                         // Both values are trimmed before saving, and empty strings are stored as
                         // they are.
@@ -265,18 +260,16 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        SharedPreferences sp3= PreferenceManager.getDefaultSharedPreferences(getActivity());
-
         this.media=(TextView)getActivity().findViewById(R.id.textMedia);
         this.base=(TextView)getActivity().findViewById(R.id.textBase);
 
         // Average and base are stored as strings, and "00" is shown until one is saved.
-        media.setText(sp3.getString("media","00"));
-        base.setText(sp3.getString("base","00"));
+        media.setText(sp.getString("media","00"));
+        base.setText(sp.getString("base","00"));
 
         mediaHome=(RelativeLayout)getActivity().findViewById(R.id.mediaHome);
         // The average card stays visible unless a false "visible" flag was stored.
-        boolean visible=sp3.getBoolean("visible",true);
+        boolean visible=sp.getBoolean("visible",true);
 
         if(visible)
             mediaHome.setVisibility(View.VISIBLE);

@@ -59,9 +59,6 @@ public class ProfiloFragment extends Fragment {
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, corsidistudio);
 		edit_corso.setAdapter(adapter);
 
-		// This local variable shadows the field. The click listener writes through the field,
-		// which refers to the same default preferences.
-		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getActivity());
 		edit_nome.setText(sp.getString("nome",""));
 		edit_cognome.setText(sp.getString("cognome", ""));
 		edit_corso.setText(sp.getString("corso", ""));

@@ -190,18 +190,18 @@ public class StatisticheActivity extends AppCompatActivity implements LineGraph.
         esamiSvolti.setText(""+numEsami);
 
         // EDIT TEXT MEDIA
-        SharedPreferences sp3 = PreferenceManager.getDefaultSharedPreferences(StatisticheActivity.this);
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(StatisticheActivity.this);
 
         media = (TextView) findViewById(R.id.textMedia);
         base = (TextView) findViewById(R.id.textBase);
         // "00" is shown when no value has been saved yet.
-        media.setText(sp3.getString("media", "00"));
-        base.setText(sp3.getString("base", "00"));
+        media.setText(sp.getString("media", "00"));
+        base.setText(sp.getString("base", "00"));
         //CHECK
         check = (CheckBox) findViewById(R.id.check);
-        final SharedPreferences.Editor spEditor = sp3.edit();
+        final SharedPreferences.Editor spEditor = sp.edit();
         // With nothing saved, the box starts checked.
-        check.setChecked(sp3.getBoolean("check", true));
+        check.setChecked(sp.getBoolean("check", true));
         // Add Listener to check
         check.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -59,7 +59,7 @@ public class VotiActivity extends AppCompatActivity {
     private Dialog editDialog, firstDialog;
 	private CheckBox checkLode, checkIdoneo;
 	private double totaleNum = 0, creditiNum = 0;
-	private SharedPreferences sp3;
+	private SharedPreferences sp;
     private int creditiTot;
 	private AlertDialogWrapper.Builder removeDialog;
 	public ListView getListView() {
@@ -143,8 +143,8 @@ public class VotiActivity extends AppCompatActivity {
         }
 
         // SharedPreferences
-        sp3 = PreferenceManager.getDefaultSharedPreferences(this);
-        SharedPreferences.Editor spEditor = sp3.edit();
+        sp = PreferenceManager.getDefaultSharedPreferences(this);
+        SharedPreferences.Editor spEditor = sp.edit();
         spEditor.putString("credititotali", creditiTot + "");
         // With no graded exam this is 0.0 / 0.0, so "NaN" is what gets stored. baseL rescales the
         // average from 30 to 110, e.g. 29.2 -> 107.0666...
