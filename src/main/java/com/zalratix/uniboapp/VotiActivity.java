@@ -134,7 +134,7 @@ public class VotiActivity extends AppCompatActivity {
         }
 
         // This is true both for an empty file and for a read that failed on its first line.
-        if (esamiList.isEmpty() || esamiList.size() == 0) {
+        if (esamiList.isEmpty()) {
             ImageView image_noesami = (ImageView) findViewById(R.id.image_noesami);
             TextView text_noesami = (TextView) findViewById(R.id.text_noesami);
 
@@ -583,9 +583,9 @@ public class VotiActivity extends AppCompatActivity {
      */
     public void externalWriteRequest() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int REQUEST_CODE_ASK_PERMISSIONS_FILES = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int permessoScrittura = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-            if (REQUEST_CODE_ASK_PERMISSIONS_FILES != PackageManager.PERMISSION_GRANTED) {
+            if (permessoScrittura != PackageManager.PERMISSION_GRANTED) {
                 // When the system reports no rationale is needed (a first request, or after "don't
                 // ask again"), the explanation dialog is shown first and the request is made only
                 // if the user presses its positive button. Otherwise the request is made directly.
